@@ -1,0 +1,181 @@
+package net.elbeno.joyauction.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
+
+import java.util.ArrayList;
+
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
+
+import net.elbeno.joyauction.MainActivity;
+import net.elbeno.joyauction.R;
+import net.elbeno.joyauction.WebViewActivity;
+import net.elbeno.joyauction.WebViewOldActivity;
+import net.elbeno.joyauction.data.Data_Things;
+import net.elbeno.joyauction.data.MyPreferences;
+
+public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListViewAdapter.ViewHolder> {
+    private Context mContext;
+    private ArrayList<Data_Things> items;
+    private int itemLayout;
+
+    private Transformation transformation;
+
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvATNO;
+        TextView tvKind;
+        TextView tvResult;
+        TextView tvPercent;
+        TextView tvDate;
+        TextView tvAdress;
+
+        ImageView image;
+
+        ViewHolder(View v) {
+            super(v);
+            image = (ImageView) v.findViewById(R.id.list_selected_imageview);
+            tvATNO = (TextView) v.findViewById(R.id.list_selected_atno);
+            tvAdress = (TextView) v.findViewById(R.id.list_selected_address);
+            tvDate = (TextView) v.findViewById(R.id.list_selected_date);
+            tvResult = (TextView) v.findViewById(R.id.list_selected_result);
+            tvPercent = (TextView) v.findViewById(R.id.list_selected_percent);
+            tvKind = (TextView) v.findViewById(R.id.list_selected_kind);
+        }
+    }
+
+    public RecyclerListViewAdapter(Context context, ArrayList<Data_Things> items, int itemLayout) {
+        this.mContext = context;
+        this.items = items;
+        this.itemLayout = itemLayout;
+
+        transformation = new RoundedCornersTransformation(20, 20);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(final ViewGroup parent, int type) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        final Data_Things item = items.get(position);
+
+        Picasso.get().load("http://m.auction-info.example" + item.f12).into(holder.image);
+
+        if (item.f4 == 99) {
+            holder.tvATNO.setText(item.f3);
+        } else {
+            if (item.f2 != 0)
+                holder.tvATNO.setText(item.f4 + "-" + item.f5 + "(" + item.f2 + ")");
+            else
+                holder.tvATNO.setText(item.f4 + "-" + item.f5);
+        }
+        holder.tvAdress.setText(item.f7);
+        holder.tvDate.setText(item.f13);
+        String percent;
+        if (item.f4 == 99) {
+            if (item.f20 == 8) {
+                holder.tvResult.setText("수의계약");
+                holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.black));
+                percent = "";
+            } else {
+                percent = String.format("%.1f%%", item.f18 / item.f10 * 100);
+                if (item.f18 == 0) {
+                    if (item.f17 == 0) {
+                        holder.tvResult.setText("신건");
+                        holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.black));
+                        percent = item.f16.intValue() + "%";
+                    } else {
+                        holder.tvResult.setText("유찰 " + item.f17 + "회");
+                        holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.black));
+                        percent = item.f16.intValue() + "%";
+                    }
+                } else {
+                    holder.tvResult.setText("매각");
+                    holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.colorRed));
+                    percent = String.format("%.1f%%", item.f18 / item.f10 * 100);
+                }
+            }
+        } else {
+            if (item.f18 == 0) {
+                if (item.f17 == 0) {
+                    holder.tvResult.setText("신건 ");
+                    holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.black));
+                    percent = item.f16.intValue() + "%";
+                } else {
+                    holder.tvResult.setText("유찰 " + item.f17 + "회");
+                    holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.black));
+                    percent = item.f16.intValue() + "%";
+                }
+            } else {
+                holder.tvResult.setText("매각");
+                holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.colorRed));
+                percent = String.format("%.1f%%", item.f18 / item.f10 * 100);
+            }
+        }
+
+        holder.tvPercent.setText(percent);
+        if (item.f4 == 99)
+            holder.tvKind.setText("[공매]" + item.f14);
+        else
+            holder.tvKind.setText(item.f14);
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Data_Things item = items.get(position);
+                String login = MyPreferences.getLoginId(mContext);
+
+                if (MyPreferences.getLogined(mContext)) {
+                    Intent intent = new Intent(mContext, WebViewActivity.class);
+                    intent.putExtra("kind", "special");
+                    intent.putExtra("atno", "" + item.f1);
+                    intent.putExtra("ono", "" + item.f2);
+
+                    intent.putExtra("x", "" + item.f8);
+                    intent.putExtra("y", "" + item.f9);
+                    intent.putExtra("login", login);
+
+                    intent.putExtra("url", "http://m.auction-info.example/android/sub_map.html");
+                    if (item.f4 == 99) {
+                        intent.putExtra("url", "http://m.auction-info.example/android/gongmae/sub.html?cltrno=" + item.f1 + "&pbctno=" + item.f2);
+                    } else {
+                        intent.putExtra("url", "http://m.auction-info.example/android/sub_map.html");
+                    }
+
+                    MainActivity.mActivity.startActivity(intent);
+                } else {
+                    MainActivity.mIsCustomLogin = true;
+                    Intent intent = new Intent(mContext, WebViewOldActivity.class);
+                    intent.putExtra("kind", "login");
+                    intent.putExtra("url", "http://m.auction-info.example/android/member/login.html?isnotauto=1");
+                    MainActivity.mActivity.startActivity(intent);
+                }
+            }
+        });
+
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
