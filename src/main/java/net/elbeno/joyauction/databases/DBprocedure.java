@@ -46,31 +46,31 @@ public class DBprocedure {
      */
     public void insert_things(Data_Things _things){
         sql  = " INSERT INTO things (f1, f2, f3, f4, f5, f6, f7, f8, f9, f10, f11, f12, f13, f14, f15, f16, f17, f18 ) VALUES ( "
-                + _things.f1  + ", "
-                + _things.f2 + ", "
-                + _things.f3  + ", "
-                + _things.f4  + ", "
-                + _things.f5 + ", "
+                + _things.auctionNo  + ", "
+                + _things.orderNo + ", "
+                + _things.code  + ", "
+                + _things.saNo1  + ", "
+                + _things.saNo2 + ", "
                 + "?, "
                 + "?, "
-                + _things.f8 + ", "
-                + _things.f9 + ", "
-                + _things.f10 + ", "
-                + _things.f11 + ", "
+                + _things.coordX + ", "
+                + _things.coordY + ", "
+                + _things.appraisalAmount + ", "
+                + _things.minimumPrice + ", "
                 + "?, "
                 + "?, "
                 + "?, "
                 + "?, "
-                + _things.f16 + ", "
-                + _things.f17 + ", "
-                + _things.f18 + " ); ";
+                + _things.lowestPercent + ", "
+                + _things.failedBidCount + ", "
+                + _things.bidPrice + " ); ";
         exec(new Object[]{
-                String.valueOf(_things.f6),
-                String.valueOf(_things.f7),
-                String.valueOf(_things.f12),
-                String.valueOf(_things.f13),
-                String.valueOf(_things.f14),
-                String.valueOf(_things.f15)});
+                String.valueOf(_things.address),
+                String.valueOf(_things.addressDetail),
+                String.valueOf(_things.imageUrl),
+                String.valueOf(_things.saleDay),
+                String.valueOf(_things.usage),
+                String.valueOf(_things.category)});
     }
 
     /**
@@ -78,7 +78,7 @@ public class DBprocedure {
      */
     public void delete(Data_Things _things){
         sql  = " DELETE FROM things " ;
-        sql += " WHERE f1 = " + _things.f1 + " AND f2 = " + _things.f2 ;
+        sql += " WHERE f1 = " + _things.auctionNo + " AND f2 = " + _things.orderNo ;
 
         exec();
     }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class MyItemFragment extends Fragment {
 		mContext = mView.getContext();
 		mThingsList = new ArrayList<Data_Things>();
 		mRecyclerView = (RecyclerView)mView.findViewById(R.id.contents);
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 		refreshMyItem();
 		return mView;
 	}
@@ -50,24 +52,24 @@ public class MyItemFragment extends Fragment {
             for (int i = 0; i < trainsCount; i++) {
                 cursor.moveToNext();
                 Data_Things things = new Data_Things();
-                things.f1 = cursor.getLong(1);
-                things.f2 = cursor.getInt(2);
-                things.f4 = cursor.getInt(4);
-                things.f5 = cursor.getInt(5);
-                things.f6 = cursor.getString(6);
-                things.f7 = cursor.getString(7);
-                things.f8 = cursor.getDouble(8);
-                things.f9 = cursor.getDouble(9);
+                things.auctionNo = cursor.getLong(1);
+                things.orderNo = cursor.getInt(2);
+                things.saNo1 = cursor.getInt(4);
+                things.saNo2 = cursor.getInt(5);
+                things.address = cursor.getString(6);
+                things.addressDetail = cursor.getString(7);
+                things.coordX = cursor.getDouble(8);
+                things.coordY = cursor.getDouble(9);
 
-                things.f10 = cursor.getDouble(10);
-                things.f11 = cursor.getDouble(11);
-                things.f12 = cursor.getString(12);
-                things.f13 = cursor.getString(13);
-                things.f14 = cursor.getString(14);
-                things.f15 = cursor.getString(15);
-                things.f16 = cursor.getDouble(16);
-                things.f17 = cursor.getInt(17);
-                things.f18 = cursor.getDouble(18);
+                things.appraisalAmount = cursor.getDouble(10);
+                things.minimumPrice = cursor.getDouble(11);
+                things.imageUrl = cursor.getString(12);
+                things.saleDay = cursor.getString(13);
+                things.usage = cursor.getString(14);
+                things.category = cursor.getString(15);
+                things.lowestPercent = cursor.getDouble(16);
+                things.failedBidCount = cursor.getInt(17);
+                things.bidPrice = cursor.getDouble(18);
 
                 mThingsList.add(things);
             }
@@ -76,6 +78,8 @@ public class MyItemFragment extends Fragment {
 
 		if (mAdapter != null)
 			mAdapter = null;
+		mAdapter = new RecyclerItemViewAdapter(mContext, mThingsList, R.layout.item_things);
+		mRecyclerView.setAdapter(mAdapter);
     }
 
 }

@@ -21,7 +21,7 @@ import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import net.elbeno.joyauction.MainActivity;
 import net.elbeno.joyauction.R;
-import net.elbeno.joyauction.WebViewActivity;
+import net.elbeno.joyauction.WebViewOldActivity;
 import net.elbeno.joyauction.data.Data_Things;
 import net.elbeno.joyauction.data.MyPreferences;
 
@@ -73,21 +73,21 @@ public class RecyclerItemViewAdapter extends RecyclerView.Adapter<RecyclerItemVi
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final Data_Things item = items.get(position);
 
-        Picasso.get().load(item.f12).into(holder.image);
+        Picasso.get().load(item.imageUrl).into(holder.image);
 
-        holder.tvATNO.setText(item.f4 + "-" + item.f5);
-        holder.tvAdress.setText(item.f7);
-        holder.tvDate.setText(item.f13);
+        holder.tvATNO.setText(item.saNo1 + "-" + item.saNo2);
+        holder.tvAdress.setText(item.addressDetail);
+        holder.tvDate.setText(item.saleDay);
         String percent;
-        if (item.f18 == 0) {
-            holder.tvResult.setText("유찰 " + item.f17 + "회");
-            percent = item.f16.intValue() + "%";
+        if (item.bidPrice == 0) {
+            holder.tvResult.setText("유찰 " + item.failedBidCount + "회");
+            percent = item.lowestPercent.intValue() + "%";
         } else {
             holder.tvResult.setText("매각");
-            percent = String.format("%.1f%%", item.f18 / item.f10 * 100);
+            percent = String.format("%.1f%%", item.bidPrice / item.appraisalAmount * 100);
         }
         holder.tvPercent.setText(percent);
-        holder.tvKind.setText(item.f14);
+        holder.tvKind.setText(item.usage);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,13 +95,13 @@ public class RecyclerItemViewAdapter extends RecyclerView.Adapter<RecyclerItemVi
                 Data_Things item = items.get(position);
                 String login = MyPreferences.getLoginId(mContext);
 
-                Intent intent = new Intent(mContext, WebViewActivity.class);
+                Intent intent = new Intent(mContext, WebViewOldActivity.class);
                 intent.putExtra("kind", "special");
-                intent.putExtra("atno", "" + item.f1);
-                intent.putExtra("ono", "" + item.f2);
+                intent.putExtra("atno", "" + item.auctionNo);
+                intent.putExtra("ono", "" + item.orderNo);
 
-                intent.putExtra("x", "" + item.f8);
-                intent.putExtra("y", "" + item.f9);
+                intent.putExtra("x", "" + item.coordX);
+                intent.putExtra("y", "" + item.coordY);
                 intent.putExtra("login", login);
 
                 intent.putExtra("url", "http://m.auction-info.example/android/sub_map.html");

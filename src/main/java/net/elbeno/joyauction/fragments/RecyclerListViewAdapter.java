@@ -19,7 +19,6 @@ import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 import net.elbeno.joyauction.MainActivity;
 import net.elbeno.joyauction.R;
-import net.elbeno.joyauction.WebViewActivity;
 import net.elbeno.joyauction.WebViewOldActivity;
 import net.elbeno.joyauction.data.Data_Things;
 import net.elbeno.joyauction.data.MyPreferences;
@@ -72,65 +71,65 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final Data_Things item = items.get(position);
 
-        Picasso.get().load("http://m.auction-info.example" + item.f12).into(holder.image);
+        Picasso.get().load("http://m.auction-info.example" + item.imageUrl).into(holder.image);
 
-        if (item.f4 == 99) {
-            holder.tvATNO.setText(item.f3);
+        if (item.saNo1 == 99) {
+            holder.tvATNO.setText(item.code);
         } else {
-            if (item.f2 != 0)
-                holder.tvATNO.setText(item.f4 + "-" + item.f5 + "(" + item.f2 + ")");
+            if (item.orderNo != 0)
+                holder.tvATNO.setText(item.saNo1 + "-" + item.saNo2 + "(" + item.orderNo + ")");
             else
-                holder.tvATNO.setText(item.f4 + "-" + item.f5);
+                holder.tvATNO.setText(item.saNo1 + "-" + item.saNo2);
         }
-        holder.tvAdress.setText(item.f7);
-        holder.tvDate.setText(item.f13);
+        holder.tvAdress.setText(item.addressDetail);
+        holder.tvDate.setText(item.saleDay);
         String percent;
-        if (item.f4 == 99) {
-            if (item.f20 == 8) {
+        if (item.saNo1 == 99) {
+            if (item.progress == 8) {
                 holder.tvResult.setText("수의계약");
                 holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.black));
                 percent = "";
             } else {
-                percent = String.format("%.1f%%", item.f18 / item.f10 * 100);
-                if (item.f18 == 0) {
-                    if (item.f17 == 0) {
+                percent = String.format("%.1f%%", item.bidPrice / item.appraisalAmount * 100);
+                if (item.bidPrice == 0) {
+                    if (item.failedBidCount == 0) {
                         holder.tvResult.setText("신건");
                         holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.black));
-                        percent = item.f16.intValue() + "%";
+                        percent = item.lowestPercent.intValue() + "%";
                     } else {
-                        holder.tvResult.setText("유찰 " + item.f17 + "회");
+                        holder.tvResult.setText("유찰 " + item.failedBidCount + "회");
                         holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.black));
-                        percent = item.f16.intValue() + "%";
+                        percent = item.lowestPercent.intValue() + "%";
                     }
                 } else {
                     holder.tvResult.setText("매각");
                     holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.colorRed));
-                    percent = String.format("%.1f%%", item.f18 / item.f10 * 100);
+                    percent = String.format("%.1f%%", item.bidPrice / item.appraisalAmount * 100);
                 }
             }
         } else {
-            if (item.f18 == 0) {
-                if (item.f17 == 0) {
+            if (item.bidPrice == 0) {
+                if (item.failedBidCount == 0) {
                     holder.tvResult.setText("신건 ");
                     holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.black));
-                    percent = item.f16.intValue() + "%";
+                    percent = item.lowestPercent.intValue() + "%";
                 } else {
-                    holder.tvResult.setText("유찰 " + item.f17 + "회");
+                    holder.tvResult.setText("유찰 " + item.failedBidCount + "회");
                     holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.black));
-                    percent = item.f16.intValue() + "%";
+                    percent = item.lowestPercent.intValue() + "%";
                 }
             } else {
                 holder.tvResult.setText("매각");
                 holder.tvResult.setTextColor(mContext.getResources().getColor(R.color.colorRed));
-                percent = String.format("%.1f%%", item.f18 / item.f10 * 100);
+                percent = String.format("%.1f%%", item.bidPrice / item.appraisalAmount * 100);
             }
         }
 
         holder.tvPercent.setText(percent);
-        if (item.f4 == 99)
-            holder.tvKind.setText("[공매]" + item.f14);
+        if (item.saNo1 == 99)
+            holder.tvKind.setText("[공매]" + item.usage);
         else
-            holder.tvKind.setText(item.f14);
+            holder.tvKind.setText(item.usage);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,18 +138,18 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
                 String login = MyPreferences.getLoginId(mContext);
 
                 if (MyPreferences.getLogined(mContext)) {
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
+                    Intent intent = new Intent(mContext, WebViewOldActivity.class);
                     intent.putExtra("kind", "special");
-                    intent.putExtra("atno", "" + item.f1);
-                    intent.putExtra("ono", "" + item.f2);
+                    intent.putExtra("atno", "" + item.auctionNo);
+                    intent.putExtra("ono", "" + item.orderNo);
 
-                    intent.putExtra("x", "" + item.f8);
-                    intent.putExtra("y", "" + item.f9);
+                    intent.putExtra("x", "" + item.coordX);
+                    intent.putExtra("y", "" + item.coordY);
                     intent.putExtra("login", login);
 
                     intent.putExtra("url", "http://m.auction-info.example/android/sub_map.html");
-                    if (item.f4 == 99) {
-                        intent.putExtra("url", "http://m.auction-info.example/android/gongmae/sub.html?cltrno=" + item.f1 + "&pbctno=" + item.f2);
+                    if (item.saNo1 == 99) {
+                        intent.putExtra("url", "http://m.auction-info.example/android/gongmae/sub.html?cltrno=" + item.auctionNo + "&pbctno=" + item.orderNo);
                     } else {
                         intent.putExtra("url", "http://m.auction-info.example/android/sub_map.html");
                     }

@@ -1,0 +1,58 @@
+package net.elbeno.joyauction;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start (README): runs MainActivity in Robolectric with the site replacement answering, prints
+ * the rows of both lists and writes target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class AppStart {
+    @Test
+    public void start() throws Exception {
+        Site.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // each fragment's list takes the id of its <fragment> tag
+        RecyclerView main = activity.findViewById(R.id.main_list_fragment);
+        RecyclerView mine = activity.findViewById(R.id.my_item_fragment);
+        Site.waitFor(() -> main.getAdapter() != null);
+        print("경매 물건", main);
+        print("관심 물건", mine);
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: target/start.png");
+    }
+
+    private static void print(String title, RecyclerView list) {
+        System.out.println(title + ": " + list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder(" ");
+            for (int id : new int[] {R.id.list_selected_atno, R.id.list_selected_kind, R.id.list_selected_address,
+                    R.id.list_selected_date, R.id.list_selected_result, R.id.list_selected_percent}) {
+                row.append(" | ").append(((TextView) list.getChildAt(i).findViewById(id)).getText());
+            }
+            System.out.println(row);
+        }
+    }
+}
