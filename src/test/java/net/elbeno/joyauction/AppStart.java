@@ -3,7 +3,6 @@ package net.elbeno.joyauction;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,14 +44,9 @@ public class AppStart {
     }
 
     private static void print(String title, RecyclerView list) {
-        System.out.println(title + ": " + list.getAdapter().getItemCount());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder row = new StringBuilder(" ");
-            for (int id : new int[] {R.id.list_selected_atno, R.id.list_selected_kind, R.id.list_selected_address,
-                    R.id.list_selected_date, R.id.list_selected_result, R.id.list_selected_percent}) {
-                row.append(" | ").append(((TextView) list.getChildAt(i).findViewById(id)).getText());
-            }
-            System.out.println(row);
+        System.out.println(title + ": " + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()));
+        for (String row : Site.rows(list)) {
+            System.out.println("  " + row);
         }
     }
 }

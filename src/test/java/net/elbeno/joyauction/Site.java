@@ -4,10 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -29,6 +35,30 @@ public class Site {
     public static void stop() {
         if (server != null) server.stop(0);
         server = null;
+    }
+
+    /** The row at position i of a list, bound by its adapter. */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    /** Each row's texts: case number, kind, address, date, result, percent. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            StringBuilder text = new StringBuilder();
+            for (int id : new int[] {R.id.list_selected_atno, R.id.list_selected_kind, R.id.list_selected_address,
+                    R.id.list_selected_date, R.id.list_selected_result, R.id.list_selected_percent}) {
+                text.append(text.length() > 0 ? " | " : "").append(((TextView) row.findViewById(id)).getText());
+            }
+            rows.add(text.toString());
+        }
+        return rows;
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */
