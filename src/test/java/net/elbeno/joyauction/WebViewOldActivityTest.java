@@ -131,6 +131,10 @@ public class WebViewOldActivityTest {
         assertTrue(text, text.contains("역삼동 아파트\nhttp://m.auction-info.example/img/1001.jpg"));
         assertTrue(text, text.contains("https://m.share-page.example/android/kakaoshare.html?atno=1001&ono=2"));
 
+        activity.send_kakao_base("경매 물건 소개");
+        text = shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("경매 물건 소개\n물건 확인: https://developers.kakao.com"));
+
         assertTrue(client.shouldOverrideUrlLoading(webView, "intent:kakaolink://send?x=1"));
         text = shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("kakaoshare.html?atno=1001&ono=2"));
@@ -200,17 +204,34 @@ public class WebViewOldActivityTest {
         assertFalse(activity.isFinishing());
         client.onPageFinished(webView, first);
 
-        activity.findViewById(R.id.web_back_linearlayout_button).performClick();
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void closeButtonsLeave() {
-        for (int button : new int[] {R.id.close_button, R.id.close_button_bottom}) {
+    public void eachBackAndCloseButtonLeavesTheFirstPage() {
+        for (int button : new int[] {R.id.web_back_linearlayout_button, R.id.web_back_linearlayout_button_bottom,
+                R.id.close_button, R.id.close_button_bottom}) {
             open("special", DETAIL);
+            client.onPageFinished(webView, web().getLastLoadedUrl());
             activity.findViewById(button).performClick();
             assertTrue(activity.isFinishing());
         }
+    }
+
+    @Test
+    public void theLoginScreenClosesOnceLoggedInOrOut() {
+        open("login", "http://m.auction-info.example/android/member/login.html?isnotauto=1");
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://m.auction-portal.example/index.html"));
+        assertEquals(View.GONE, webView.getVisibility());
+        client.onPageFinished(webView, "http://m.auction-portal.example/index.html");
+        assertTrue(MyPreferences.getLogined(activity));
+        assertTrue(activity.isFinishing());
+
+        open("login", "http://m.auction-portal.example/proc/logout.php");
+        client.onPageFinished(webView, "http://m.auction-portal.example/proc/logout.php");
+        assertFalse(MyPreferences.getLogined(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -231,14 +252,18 @@ public class WebViewOldActivityTest {
         assertEquals(Collections.singletonMap("confirmed", true), answers);
     }
 
-    @Test
-    public void aPurchaseIsSentToThePaymentServerAndTheUnpaidAnswerShowsTheFailure() throws Exception {
+    private void purchase(String pcode) throws Exception {
         open("special", DETAIL);
         MyPreferences.setLoginId(activity, "kim");
-        page.payment("21", "");
+        page.payment(pcode, "");
         activity.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
-                Collections.singletonList(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"product21\","
-                        + "\"purchaseToken\":\"token-21\",\"purchaseState\":1}", "signature")));
+                Collections.singletonList(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"product" + pcode + "\","
+                        + "\"purchaseToken\":\"token-" + pcode + "\",\"purchaseState\":1}", "signature")));
+    }
+
+    @Test
+    public void aPurchaseIsSentToThePaymentServerAndTheUnpaidAnswerShowsTheFailure() throws Exception {
+        purchase("21");
         Site.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("결제 내역 전송 실패(관리자에게 문의하세요)", ShadowToast.getTextOfLatestToast());
         Map<String, String> sent = SiteServer.payments.get(SiteServer.payments.size() - 1);
@@ -246,5 +271,25 @@ public class WebViewOldActivityTest {
         assertEquals("token-21", sent.get("token"));
         assertEquals("99000", sent.get("money"));
         assertEquals("kim", sent.get("id"));
+    }
+
+    @Test
+    public void aPaidAnswerOpensThePaymentList() throws Exception {
+        Site.stop();
+        HttpServer paid = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        paid.createContext("/android/mypage/pay_proc_api.php", exchange -> {
+            exchange.sendResponseHeaders(200, 7);
+            exchange.getResponseBody().write("success".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        paid.start();
+        try {
+            purchase("11");
+            Site.waitFor(() -> web().getLastLoadedUrl().endsWith("payment_list.html"));
+            assertEquals("http://m.auction-portal.example/android/mypage/payment_list.html", web().getLastLoadedUrl());
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            paid.stop(0);
+        }
     }
 }
