@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,14 +58,7 @@ public class FavouritesTest {
     @Test
     public void tapOpensTheDetail() {
         Site.row(favourites, 1).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewOldActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("special", detail.getStringExtra("kind"));
-        assertEquals("1001", detail.getStringExtra("atno"));
-        assertEquals("0", detail.getStringExtra("ono"));
-        assertEquals("127.033", detail.getStringExtra("x"));
-        assertEquals("37.499", detail.getStringExtra("y"));
-        assertEquals("http://m.auction-info.example/android/sub_map.html", detail.getStringExtra("url"));
+        Site.assertDetail(shadowOf(activity).getNextStartedActivity(), "1001", "0", "127.033", "37.499");
     }
 
     @Test

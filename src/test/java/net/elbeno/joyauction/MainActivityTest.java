@@ -96,14 +96,7 @@ public class MainActivityTest {
 
         MyPreferences.setLogined(activity, true);
         Site.row(list, 1).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewOldActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("special", detail.getStringExtra("kind"));
-        assertEquals("1002", detail.getStringExtra("atno"));
-        assertEquals("2", detail.getStringExtra("ono"));
-        assertEquals("127.018", detail.getStringExtra("x"));
-        assertEquals("37.487", detail.getStringExtra("y"));
-        assertEquals("http://m.auction-info.example/android/sub_map.html", detail.getStringExtra("url"));
+        Site.assertDetail(shadowOf(activity).getNextStartedActivity(), "1002", "2", "127.018", "37.487");
 
         Site.row(list, 3).performClick();
         assertEquals("http://m.auction-info.example/android/gongmae/sub.html?cltrno=1004&pbctno=1",

@@ -1,8 +1,10 @@
 package net.elbeno.joyauction;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +62,15 @@ public class Site {
             rows.add(text.toString());
         }
         return rows;
+    }
+
+    /** Checks a started item detail: the web screen, kind special, the item's keys and the detail page. */
+    public static void assertDetail(Intent detail, String atno, String ono, String x, String y) {
+        assertEquals(WebViewOldActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("special", detail.getStringExtra("kind"));
+        assertEquals(Arrays.asList(atno, ono, x, y), Arrays.asList(detail.getStringExtra("atno"),
+                detail.getStringExtra("ono"), detail.getStringExtra("x"), detail.getStringExtra("y")));
+        assertEquals("http://m.auction-info.example/android/sub_map.html", detail.getStringExtra("url"));
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */
