@@ -55,7 +55,7 @@ public class SiteServer {
     }
 
     private List<Map<String, String>> table(String name) {
-        return tables.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<>()));
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     private void handle(HttpExchange exchange) throws IOException {
