@@ -1,6 +1,6 @@
 // Replacement of the auction site's endpoints (host m.auction-info.example) and of the invest/lecture
 // API, which can't be reached here: a small server on the JDK's HTTP server that answers from
-// site-data.tsv beside it. The payment endpoint is a billing stand-in: it keeps what it was sent and
+// site-data.tsv beside it, and each item's imgurl with placeholder.png beside it. The payment endpoint is a billing stand-in: it keeps what it was sent and
 // always answers unpaid. Run alone: java stubs/server/sitestub/SiteServer.java [port] (port 80 by default).
 package sitestub;
 
@@ -25,6 +25,7 @@ import java.util.TreeMap;
 
 public class SiteServer {
     public static final Path DATA = Paths.get("stubs/server/site-data.tsv");
+    public static final Path PLACEHOLDER = DATA.resolveSibling("placeholder.png");
 
     /** What the payment endpoint was sent, one map of form fields a request. */
     public static final List<Map<String, String>> payments = Collections.synchronizedList(new ArrayList<>());
@@ -63,9 +64,15 @@ public class SiteServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> p = form(query != null ? query : body);
         String path = exchange.getRequestURI().getPath();
+        for (Map<String, String> item : table("item")) {
+            if (path.equals(item.get("imgurl"))) {
+                send(exchange, 200, "image/png", Files.readAllBytes(PLACEHOLDER));
+                return;
+            }
+        }
         String answer;
         switch (path) {
-            case "/android/aj_android_new3.php": answer = items(p); break;
+            case "/android/aj_android_new3.php": answer = json(filtered(p)); break;
             case "/android/aj_android_zoom3_0p01.php": answer = cells(p, 0.01); break;
             case "/android/aj_android_zoom3_1p00.php": answer = cells(p, 1.0); break;
             case "/android/mypage/pay_proc_api.php": payments.add(p); answer = "fail"; break;
@@ -75,9 +82,13 @@ public class SiteServer {
             case "/admin/lecture/m-invest-insert.php": answer = investInsert(p); break;
             default: answer = null;
         }
-        byte[] bytes = (answer != null ? answer : "not found").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer != null ? 200 : 404, bytes.length);
+        send(exchange, answer != null ? 200 : 404, "application/json; charset=utf-8",
+                (answer != null ? answer : "not found").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -110,7 +121,8 @@ public class SiteServer {
         return found;
     }
 
-    private String items(Map<String, String> p) {
+    /** The items inside the bounds that the search's filter keeps: kind, min in min2..max2, failbid in min4..max4. */
+    private List<Map<String, String>> filtered(Map<String, String> p) {
         List<String> kinds = Arrays.asList(p.get("kind").split(","));
         List<Map<String, String>> found = new ArrayList<>();
         for (Map<String, String> item : inBounds(p)) {
@@ -120,12 +132,12 @@ public class SiteServer {
                 found.add(item);
             }
         }
-        return json(found);
+        return found;
     }
 
     private String cells(Map<String, String> p, double size) {
         Map<String, List<Map<String, String>>> cells = new TreeMap<>();
-        for (Map<String, String> item : inBounds(p)) {
+        for (Map<String, String> item : filtered(p)) {
             String cell = Math.floor(num(item, "y") / size) + "," + Math.floor(num(item, "x") / size);
             cells.computeIfAbsent(cell, k -> new ArrayList<>()).add(item);
         }

@@ -1,8 +1,12 @@
 package net.elbeno.joyauction;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start (README): runs MainActivity in Robolectric with the site replacement answering, prints
@@ -31,6 +36,12 @@ public class AppStart {
         RecyclerView main = activity.findViewById(R.id.main_list_fragment);
         RecyclerView mine = activity.findViewById(R.id.my_item_fragment);
         Site.waitFor(() -> main.getAdapter() != null);
+        // each row's picture comes from the site through Picasso, which hands its results on after a delay
+        Site.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return main.getChildCount() > 0 && pictures(main);
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // and their fade-in ends
         print("경매 물건", main);
         print("관심 물건", mine);
 
@@ -41,6 +52,13 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: target/start.png");
+    }
+
+    private static boolean pictures(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((ImageView) list.getChildAt(i).findViewById(R.id.list_selected_imageview)).getDrawable() == null) return false;
+        }
+        return true;
     }
 
     private static void print(String title, RecyclerView list) {

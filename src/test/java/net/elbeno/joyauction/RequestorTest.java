@@ -17,16 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The map-bounds search: the zoom level picks the cell size, the bounds pick the items. */
+/** The map-bounds search: the zoom level picks the cell size, the bounds and the kinds pick the items. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestorTest {
 
-    private static List<Data_Things2> cells(float level) throws Exception {
+    private static final boolean[] EVERY = {true, false, false, false, false, false, false, false};
+
+    private static List<Data_Things2> cells(float level, boolean[] kinds) throws Exception {
         BlockingQueue<String> answers = new ArrayBlockingQueue<>(1);
         MapPointBounds seoul = new MapPointBounds(MapPoint.mapPointWithGeoCoord(37.40, 126.90),
                 MapPoint.mapPointWithGeoCoord(37.55, 127.10));
-        boolean[] every = {true, false, false, false, false, false, false, false};
-        AsyncHttpRequestor.requestThings3(37.49, 127.03, seoul, level, every, every,
+        AsyncHttpRequestor.requestThings3(37.49, 127.03, seoul, level, kinds, EVERY,
                 new boolean[] {true, false, false, false, false, false}, new boolean[] {true, false, false, false},
                 new HttpPostRunnable.Callback() {
                     public void OnSucess(String str) { answers.add(str); }
@@ -39,13 +40,13 @@ public class RequestorTest {
     @Test
     public void closeZoomAsksForSmallCellsAndFarZoomForLargeOnes() throws Exception {
         Site.start();
-        List<Data_Things2> small = cells(3);
+        List<Data_Things2> small = cells(3, EVERY);
         assertEquals(7, small.size());
         for (Data_Things2 cell : small) {
             assertEquals(1, cell.count);
         }
 
-        List<Data_Things2> large = cells(8);
+        List<Data_Things2> large = cells(8, EVERY);
         assertEquals(2, large.size());
         assertEquals(1, large.get(0).count);
         assertEquals("서울특별시 관악구", large.get(0).cityGugun);
@@ -53,5 +54,10 @@ public class RequestorTest {
         assertEquals(6, large.get(1).count);
         assertEquals("서울특별시", large.get(1).city);
         assertEquals(37.4968333, large.get(1).coordY, 1e-6);
+
+        List<Data_Things2> officetels = cells(8, new boolean[] {false, false, true, false, false, false, false, false});
+        assertEquals(1, officetels.size());
+        assertEquals(1, officetels.get(0).count);
+        assertEquals(127.062, officetels.get(0).coordX, 1e-9);
     }
 }
