@@ -35,8 +35,7 @@ public class AppStart {
         // each fragment's list takes the id of its <fragment> tag
         RecyclerView main = activity.findViewById(R.id.main_list_fragment);
         RecyclerView mine = activity.findViewById(R.id.my_item_fragment);
-        Site.waitFor(() -> main.getAdapter() != null);
-        // each row's picture comes from the site through Picasso, which hands its results on after a delay
+        // the list's rows, then each row's picture, which Picasso hands on after a delay
         Site.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return main.getChildCount() > 0 && pictures(main);
