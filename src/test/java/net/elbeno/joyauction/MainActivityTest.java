@@ -91,7 +91,7 @@ public class MainActivityTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewOldActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("login", login.getStringExtra("kind"));
-        assertEquals("http://m.auction-info.example/android/member/login.html?isnotauto=1", login.getStringExtra("url"));
+        assertEquals("https://m.auction-info.example/android/member/login.html?isnotauto=1", login.getStringExtra("url"));
         assertTrue(MainActivity.mIsCustomLogin);
 
         MyPreferences.setLogined(activity, true);

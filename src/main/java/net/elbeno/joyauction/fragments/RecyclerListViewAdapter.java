@@ -159,7 +159,7 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
                     MainActivity.mIsCustomLogin = true;
                     Intent intent = new Intent(mContext, WebViewOldActivity.class);
                     intent.putExtra("kind", "login");
-                    intent.putExtra("url", "http://m.auction-info.example/android/member/login.html?isnotauto=1");
+                    intent.putExtra("url", "https://m.auction-info.example/android/member/login.html?isnotauto=1");
                     MainActivity.mActivity.startActivity(intent);
                 }
             }

@@ -8,8 +8,8 @@ public class common {
 
 	
 	public static final String URL_SERVER_BASE = "http://m.auction-info.example";
-	public static final String URL_LOGIN = "http://m.auction-info.example/android/member/login.html?isnotauto=1"; // Login page
-	public static final String URL_LOGIN2 = "http://m.auction-info.example/android/member/login2.html?isnotauto=1&page=video"; // Login page2
+	public static final String URL_LOGIN = "https://m.auction-info.example/android/member/login.html?isnotauto=1"; // Login page
+	public static final String URL_LOGIN2 = "https://m.auction-info.example/android/member/login2.html?isnotauto=1&page=video"; // Login page2
 	public static final String URL_LOGOUT = "http://m.auction-info.example/proc/logout.php"; // Logout request
 	public static final String URL_AUCTION_THINGS = "http://m.auction-info.example/android/search.html"; // TEST 경매물건
 	public static final String URL_SEARCH_NPL = "http://m.auction-info.example/android/search_npl.html"; //NPL물건
@@ -68,7 +68,7 @@ public class common {
 	public static final String URL_FETCH_THINGS_ZOOM3_1P00 = "http://m.auction-info.example/android/aj_android_zoom3_1p00.php"; // AJAX Common 줌 3 
 	public static final String URL_FETCH_THINGS_ZOOM3_0P01 = "http://m.auction-info.example/android/aj_android_zoom3_0p01.php"; // AJAX Common 줌 3 
 	
-	public static final String URL_LOGIN_AUTO = "http://m.auction-info.example/android/member/login_auto.html?isnotauto=1"; // 자동로그인 페이지
+	public static final String URL_LOGIN_AUTO = "https://m.auction-info.example/android/member/login_auto.html?isnotauto=1"; // 자동로그인 페이지
 	
 	public static final String URL_INAPP_TOKEN = "http://m.auction-info.example/android/mypage/pay_proc_api.php";
 }
