@@ -62,7 +62,7 @@ public class AsyncHttpRequestor {
 			}
 		}
 		String price_min = "0", price_max = "0";
-		final String[] price_minfield = { "0", "10000000", "10000000",
+		final String[] price_minfield = { "0", "0", "10000000",
 				"50000000", "100000000", "200000000", "500000000", "1000000000" };
 		final String[] price_maxfield = { "100000000000", "10000000",
 				"50000000", "100000000", "200000000", "500000000",
@@ -177,7 +177,7 @@ public class AsyncHttpRequestor {
 			}
 		}
 		String price_min = "0", price_max = "0";
-		final String[] price_minfield = { "0", "10000000", "10000000",
+		final String[] price_minfield = { "0", "0", "10000000",
 				"50000000", "100000000", "200000000", "500000000", "1000000000" };
 		final String[] price_maxfield = { "100000000000", "10000000",
 				"50000000", "100000000", "200000000", "500000000",

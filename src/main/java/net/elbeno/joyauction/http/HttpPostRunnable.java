@@ -13,6 +13,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -61,12 +62,14 @@ public class HttpPostRunnable implements Runnable {
 					URLEncoder.encode(mJsonObject.toString(), "utf-8");					
 				} catch (UnsupportedEncodingException e) {
 				}
-				post.setEntity(new StringEntity(mJsonObject.toString()));
+				post.setEntity(new StringEntity(mJsonObject.toString(), HTTP.UTF_8));
 				post.setHeader("Accept", "application/json");
 				post.setHeader("Content-type", "application/json");
 			}
 			
 			HttpResponse response = client.execute(post);
+			if (response.getStatusLine().getStatusCode() >= 400)
+				throw new HttpResponseException(response.getStatusLine().getStatusCode(), response.getStatusLine().getReasonPhrase());
 			HttpEntity httpentity = response.getEntity();
 			InputStream stream = httpentity.getContent();
 			
@@ -79,6 +82,8 @@ public class HttpPostRunnable implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 			if(mCallback != null) mCallback.OnException(e.getLocalizedMessage());
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 	
