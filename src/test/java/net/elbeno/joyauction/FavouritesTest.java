@@ -3,7 +3,9 @@ package net.elbeno.joyauction;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.elbeno.joyauction.data.Data_Things;
+import net.elbeno.joyauction.databases.DatabaseHelper;
 import net.elbeno.joyauction.fragments.MyItemFragment;
 
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +76,16 @@ public class FavouritesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(FIRST), Site.rows(favourites));
+    }
+
+    @Test
+    public void aNewDatabaseVersionRecreatesTheThingsTable() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = context.openOrCreateDatabase("old.db", 0, null);
+        old.execSQL("CREATE TABLE things(sid INTEGER PRIMARY KEY, f1 LONG)");
+        old.setVersion(1);
+        old.close();
+        SQLiteDatabase db = new DatabaseHelper(context, "old.db", null, 2).getWritableDatabase();
+        assertEquals(21, db.rawQuery("SELECT * FROM things", null).getColumnCount());
     }
 }

@@ -65,12 +65,12 @@ public class DBprocedure {
                 + _things.failedBidCount + ", "
                 + _things.bidPrice + " ); ";
         exec(new Object[]{
-                String.valueOf(_things.address),
-                String.valueOf(_things.addressDetail),
-                String.valueOf(_things.imageUrl),
-                String.valueOf(_things.saleDay),
-                String.valueOf(_things.usage),
-                String.valueOf(_things.category)});
+                _things.address,
+                _things.addressDetail,
+                _things.imageUrl,
+                _things.saleDay,
+                _things.usage,
+                _things.category});
     }
 
     /**

@@ -61,7 +61,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // 버전 업데이트시 호출함
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS AUCTION_THINGS ");
+        db.execSQL("DROP TABLE IF EXISTS things ");
         onCreate(db);
     }
 
