@@ -694,8 +694,11 @@ public class WebViewOldActivity extends AppCompatActivity implements PurchasesUp
             String lcurl = url.toLowerCase();
             if (lcurl.endsWith(".pdf")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(lcurl), "application/pdf");
-                startActivity(intent);
+                intent.setDataAndType(Uri.parse(url), "application/pdf");
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             } else if (lcurl.endsWith(".doc") || lcurl.endsWith(".docx") ||
                     lcurl.endsWith(".ppt") || lcurl.endsWith(".pptx") ||
                     lcurl.endsWith(".xls") || lcurl.endsWith(".xlsx") ||
@@ -815,6 +818,7 @@ public class WebViewOldActivity extends AppCompatActivity implements PurchasesUp
                 output.close();
                 input.close();
             } catch (Exception e) {
+                return e.toString();
             }
             return null;
         }
@@ -837,6 +841,12 @@ public class WebViewOldActivity extends AppCompatActivity implements PurchasesUp
             dismissDialog(progress_bar_type);
 
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/aa"+mFileName);
+            // file_url holds the error of a failed download: its partial file is not kept or opened
+            if (file_url != null) {
+                file.delete();
+                Toast.makeText(mContext, "파일을 다운로드하지 못했습니다.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Uri path = FileProvider.getUriForFile(mContext, "net.elbeno.joyauction.fileprovider", file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -147,6 +147,11 @@ public class WebViewOldActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "http://m.auction-info.example/files/Notice.PDF"));
         Intent pdf = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/pdf", pdf.getType());
+        assertEquals("http://m.auction-info.example/files/Notice.PDF", pdf.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue("no viewer: nothing opens", client.shouldOverrideUrlLoading(webView, "http://m.auction-info.example/files/Notice.PDF"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity.getApplication()).checkActivities(false);
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "http://m.auction-info.example/android/search.html"));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -159,7 +164,7 @@ public class WebViewOldActivityTest {
         files.createContext("/", exchange -> {
             fetches.incrementAndGet();
             byte[] body = "HWP document".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().contains("Missing") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -170,6 +175,11 @@ public class WebViewOldActivityTest {
             downloads.mkdirs();
             ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
             open("special", DETAIL);
+            assertTrue(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1:" + files.getAddress().getPort() + "/files/Missing.hwp"));
+            Site.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("파일을 다운로드하지 못했습니다.", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(new File(downloads, "aamissing.hwp").exists());
             String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/files/Plan%20A.hwp";
             int fetchedFirst = 0;
             for (int time = 1; time <= 2; time++) {
