@@ -35,7 +35,7 @@ public class AgreementActivity extends AppCompatActivity {
         button.setPaintFlags(button.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         Intent intent = getIntent();
-        // Either extra may be absent; contractUrl is only read when the detail view is opened.
+        // Either extra may be absent; without contractUrl the detail view opens nothing.
         contractUrl = intent.getStringExtra("contractUrl");
         String desc = intent.getStringExtra("desc");
 
@@ -53,6 +53,7 @@ public class AgreementActivity extends AppCompatActivity {
     }
 
     public void onViewDetail(View v) {
+        if (contractUrl == null) return;
         String pdf_url = APP_URL+ contractUrl;
         Intent pdf_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pdf_url));
         startActivity(pdf_intent);
