@@ -149,7 +149,7 @@ public class WebViewOldActivity extends AppCompatActivity implements PurchasesUp
             }
         });
 
-        m_webView = (WebView) findViewById(R.id.webview);
+        m_webView = findViewById(R.id.webview);
         m_webView.setWebViewClient(new MyWebClient(this));
         m_webView.setWebChromeClient(new MyWebChromeClient());
 

@@ -30,7 +30,7 @@ public class AgreementActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("약정 동의");
         setContentView(R.layout.activity_agreement);
 
-        Button button = (Button) findViewById(R.id.btnView) ;
+        Button button = findViewById(R.id.btnView) ;
         // OR keeps the existing paint flags and only adds underlining.
         button.setPaintFlags(button.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 

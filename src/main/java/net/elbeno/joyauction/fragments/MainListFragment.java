@@ -33,7 +33,7 @@ public class MainListFragment extends Fragment {
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.fragment_main_list, container, false);
 		mContext = mView.getContext();
-		mRecyclerView = (RecyclerView)mView.findViewById(R.id.contents);
+		mRecyclerView = mView.findViewById(R.id.contents);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
 		AsyncHttpRequestor.requestThings2(MyPreferences.getLatitude(mContext), MyPreferences.getLongitude(mContext),

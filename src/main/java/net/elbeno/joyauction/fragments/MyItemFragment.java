@@ -35,7 +35,7 @@ public class MyItemFragment extends Fragment {
 		mView = inflater.inflate(R.layout.fragment_myitem_list, container, false);
 		mContext = mView.getContext();
 		mThingsList = new ArrayList<Data_Things>();
-		mRecyclerView = (RecyclerView)mView.findViewById(R.id.contents);
+		mRecyclerView = mView.findViewById(R.id.contents);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 		refreshMyItem();
 		return mView;

@@ -45,13 +45,13 @@ public class RecyclerItemViewAdapter extends RecyclerView.Adapter<RecyclerItemVi
 
         ViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.list_selected_imageview);
-            tvATNO = (TextView) v.findViewById(R.id.list_selected_atno);
-            tvAdress = (TextView) v.findViewById(R.id.list_selected_address);
-            tvDate = (TextView) v.findViewById(R.id.list_selected_date);
-            tvResult = (TextView) v.findViewById(R.id.list_selected_result);
-            tvPercent = (TextView) v.findViewById(R.id.list_selected_percent);
-            tvKind = (TextView) v.findViewById(R.id.list_selected_kind);
+            image = v.findViewById(R.id.list_selected_imageview);
+            tvATNO = v.findViewById(R.id.list_selected_atno);
+            tvAdress = v.findViewById(R.id.list_selected_address);
+            tvDate = v.findViewById(R.id.list_selected_date);
+            tvResult = v.findViewById(R.id.list_selected_result);
+            tvPercent = v.findViewById(R.id.list_selected_percent);
+            tvKind = v.findViewById(R.id.list_selected_kind);
         }
     }
 
