@@ -277,18 +277,18 @@ public class WebViewOldActivity extends AppCompatActivity implements PurchasesUp
         }
 
         @JavascriptInterface
-        public void map(String x) {
+        public void map(String url) {
             Intent intent = new Intent(mContext, MapWebViewActivity.class);
-            intent.putExtra("url", x);
+            intent.putExtra("url", url);
             startActivity(intent);
         }
 
         @JavascriptInterface
         public void kakaoLink(String imageUrl, String title) {
             Uri uri = Uri.parse(mCurrentUrl);
-            String id1 = uri.getQueryParameter("atno");
-            String id2 = uri.getQueryParameter("ono");
-            String url = "https://m.share-page.example/android/kakaoshare.html?atno=" + id1 + "&ono=" + id2;
+            String atno = uri.getQueryParameter("atno");
+            String ono = uri.getQueryParameter("ono");
+            String url = "https://m.share-page.example/android/kakaoshare.html?atno=" + atno + "&ono=" + ono;
             send_kakao_custom(imageUrl, title, url);
         }
 
@@ -302,13 +302,13 @@ public class WebViewOldActivity extends AppCompatActivity implements PurchasesUp
         }
 
         @JavascriptInterface
-        public void login(String x, String y, String z, String a, String b) {
+        public void login(String loginId, String clubCode, String remainDays, String changeDetails, String replyDetails) {
             MyPreferences.setLogined(mContext, true);
-            MyPreferences.setLoginId(mContext, x);
-            MyPreferences.setBMClub(mContext, y);
-            MyPreferences.setRemainDays(mContext, z);
-            MyPreferences.setChangeDetails(mContext, a);
-            MyPreferences.setReplyDetails(mContext, b);
+            MyPreferences.setLoginId(mContext, loginId);
+            MyPreferences.setBMClub(mContext, clubCode);
+            MyPreferences.setRemainDays(mContext, remainDays);
+            MyPreferences.setChangeDetails(mContext, changeDetails);
+            MyPreferences.setReplyDetails(mContext, replyDetails);
         }
 
         @JavascriptInterface
@@ -726,9 +726,9 @@ public class WebViewOldActivity extends AppCompatActivity implements PurchasesUp
                         } else {
                             intent.setDataAndType(path, "application/*");
                         }
-                        Intent ii = Intent.createChooser(intent, "Open File");
+                        Intent chooser = Intent.createChooser(intent, "Open File");
                         try {
-                            startActivity(ii);
+                            startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
                         }
                     } else {
@@ -738,9 +738,9 @@ public class WebViewOldActivity extends AppCompatActivity implements PurchasesUp
                 }
             } else if (lcurl.startsWith("intent:kakaolink")) {
                 Uri uri = Uri.parse(mCurrentUrl);
-                String id1 = uri.getQueryParameter("atno");
-                String id2 = uri.getQueryParameter("ono");
-                String shareUrl = "https://m.share-page.example/android/kakaoshare.html?atno=" + id1 + "&ono=" + id2;
+                String atno = uri.getQueryParameter("atno");
+                String ono = uri.getQueryParameter("ono");
+                String shareUrl = "https://m.share-page.example/android/kakaoshare.html?atno=" + atno + "&ono=" + ono;
                 send_kakao_custom("", "옥션몰 경매 물건 소개\n옥션몰에서 경매 물건을 편리하게 검색할 수 있습니다.", shareUrl);
             } else {
                 return false;
@@ -751,17 +751,16 @@ public class WebViewOldActivity extends AppCompatActivity implements PurchasesUp
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webview,  WebResourceRequest request) {
-            String url = request.getUrl().toString();
             return shouldOverrideUrlLoading(webview, request.getUrl().toString());
         }
 
         @Override
         public boolean shouldOverrideKeyEvent (WebView view, KeyEvent event) {
             int keyCode = event.getKeyCode();
-            if (keyCode == 21 && m_webView.canGoBack()) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && m_webView.canGoBack()) {
                 m_webView.goBack();
                 return true;
-            } else if (keyCode == 22 && m_webView.canGoForward()) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && m_webView.canGoForward()) {
                 m_webView.goForward();
                 return true;
             }
@@ -864,9 +863,9 @@ public class WebViewOldActivity extends AppCompatActivity implements PurchasesUp
             } else {
                 intent.setDataAndType(path, "application/*");
             }
-            Intent ii = Intent.createChooser(intent, "Open File");
+            Intent chooser = Intent.createChooser(intent, "Open File");
             try {
-                startActivity(ii);
+                startActivity(chooser);
             } catch (ActivityNotFoundException e) {
             }
         }
