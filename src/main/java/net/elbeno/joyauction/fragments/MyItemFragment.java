@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import net.elbeno.joyauction.MainActivity;
 import net.elbeno.joyauction.R;
@@ -46,10 +45,9 @@ public class MyItemFragment extends Fragment {
         Cursor cursor;
         if (MainActivity.mDB != null) {
             cursor = MainActivity.mDB.rawQuery("SELECT * FROM things ORDER BY sid DESC; ", null);
-            int trainsCount = cursor.getCount();
-            Calendar cal = Calendar.getInstance();
+            int thingsCount = cursor.getCount();
 
-            for (int i = 0; i < trainsCount; i++) {
+            for (int i = 0; i < thingsCount; i++) {
                 cursor.moveToNext();
                 Data_Things things = new Data_Things();
                 things.auctionNo = cursor.getLong(1);

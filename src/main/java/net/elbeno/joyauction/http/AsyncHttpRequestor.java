@@ -112,21 +112,21 @@ public class AsyncHttpRequestor {
 		
 		
 		// half-size of the requested area, shrinking with the zoom level
-		double cul;
+		double halfSize;
 		if(level<10.0f)
 		{	
-			cul = 122.88F / (float)Math.pow(2, 9);
+			halfSize = 122.88F / (float)Math.pow(2, 9);
 		}
 		else
 		{	
-			cul = 122.88F / (float)Math.pow(2, level - 1.0f);
+			halfSize = 122.88F / (float)Math.pow(2, level - 1.0f);
 		}
 		
 		
-		params.add(new BasicNameValuePair(HTTP_LATITUDE_TOP, "" + (latitude + cul)));
-		params.add(new BasicNameValuePair(HTTP_LATITUDE_BOTTOM, "" + (latitude - cul)));
-		params.add(new BasicNameValuePair(HTTP_LONGITUDE_LEFT, "" + (longitude - cul)));
-		params.add(new BasicNameValuePair(HTTP_LONGITUDE_RIGHT, "" + (longitude + cul)));
+		params.add(new BasicNameValuePair(HTTP_LATITUDE_TOP, "" + (latitude + halfSize)));
+		params.add(new BasicNameValuePair(HTTP_LATITUDE_BOTTOM, "" + (latitude - halfSize)));
+		params.add(new BasicNameValuePair(HTTP_LONGITUDE_LEFT, "" + (longitude - halfSize)));
+		params.add(new BasicNameValuePair(HTTP_LONGITUDE_RIGHT, "" + (longitude + halfSize)));
 		
 		params.add(new BasicNameValuePair(HTTP_KIND, kind));
 		params.add(new BasicNameValuePair(HTTP_MIN2, price_min));
